@@ -1,0 +1,5 @@
+package com.cyterix.grabber.video;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
