@@ -1,0 +1,10 @@
+// Stand-in for the ads library's listener: the callbacks the app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
