@@ -23,10 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 3 to 6: picking a video and a frame, then the effect screen. */
@@ -101,8 +101,8 @@ public class FramesTest {
 		click(effect, R.id.effect_invert);
 		View after = effect.findViewById(R.id.imgAfterSave);
 		assertEquals(View.VISIBLE, after.getVisibility());
-		Bitmap shown = ((BitmapDrawable) after.getBackground()).getBitmap();
-		assertEquals(Color.CYAN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+		Bitmap result = ((BitmapDrawable) after.getBackground()).getBitmap();
+		assertEquals(Color.CYAN, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
 		assertFalse(effect.pDialog.isShowing());
 	}
 

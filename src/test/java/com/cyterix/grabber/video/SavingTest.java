@@ -52,7 +52,7 @@ public class SavingTest {
 	@Test
 	public void creationsShowEachSavedPicture() {
 		CommonResources.bits = picture();
-		Robolectric.setupActivity(Frame_Activity.class).save();
+		Robolectric.setupActivity(Frame_Activity.class).findViewById(R.id.saveBtn).performClick();
 		GridView grid = Robolectric.setupActivity(Creation_Activity.class)
 				.findViewById(R.id.creationGrid);
 		assertEquals(1, grid.getCount());
