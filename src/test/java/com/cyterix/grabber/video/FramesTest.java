@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -56,8 +57,9 @@ public class FramesTest {
 		return effect;
 	}
 
-	static int shown(ImageView view) {
-		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+	/** The centre pixel of a bitmap drawable. */
+	static int shown(Drawable drawable) {
+		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
@@ -72,7 +74,7 @@ public class FramesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = main.findViewById(R.id.frameGrid);
 		assertEquals(5, grid.getCount());
-		assertEquals(Color.RED, shown((ImageView) grid.getChildAt(3)));
+		assertEquals(Color.RED, shown(((ImageView) grid.getChildAt(3)).getDrawable()));
 		grid.getChildAt(3).performClick();
 		Intent effect = shadow.getNextStartedActivity();
 		assertEquals(Effect_Activity.class.getName(), effect.getComponent().getClassName());
@@ -82,7 +84,8 @@ public class FramesTest {
 
 	@Test
 	public void effectScreenShowsTheFrameAtItsTime() {
-		assertEquals(Color.RED, shown((ImageView) effectScreen(3).findViewById(R.id.frameImg)));
+		ImageView frame = effectScreen(3).findViewById(R.id.frameImg);
+		assertEquals(Color.RED, shown(frame.getDrawable()));
 	}
 
 	static void click(Effect_Activity effect, int id) {
@@ -101,8 +104,7 @@ public class FramesTest {
 		click(effect, R.id.effect_invert);
 		View after = effect.findViewById(R.id.imgAfterSave);
 		assertEquals(View.VISIBLE, after.getVisibility());
-		Bitmap result = ((BitmapDrawable) after.getBackground()).getBitmap();
-		assertEquals(Color.CYAN, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+		assertEquals(Color.CYAN, shown(after.getBackground()));
 		assertFalse(effect.pDialog.isShowing());
 	}
 

@@ -56,7 +56,7 @@ public class SavingTest {
 		GridView grid = Robolectric.setupActivity(Creation_Activity.class)
 				.findViewById(R.id.creationGrid);
 		assertEquals(1, grid.getCount());
-		Bitmap cell = ((BitmapDrawable) ((ImageView) grid.getChildAt(0)).getDrawable()).getBitmap();
-		assertEquals(Color.MAGENTA, cell.getPixel(0, 0));
+		ImageView cell = (ImageView) grid.getChildAt(0);
+		assertEquals(Color.MAGENTA, FramesTest.shown(cell.getDrawable()));
 	}
 }
