@@ -40,10 +40,10 @@ public class Effect_Activity extends ActionBarActivity {
 	public static Boolean flageffect = false;
 	boolean saveclick = true;
 	/**
-	 * Static so it survives across activity instances; true only after an effect button is
-	 * pressed, and the done button requires it.
+	 * True only after an effect button is pressed in this instance, and the done button requires
+	 * it.
 	 */
-	static boolean homeclick;
+	boolean homeclick;
 
 	ImageView imgAfterSave;
 	HorizontalScrollView horizontalScrollView;

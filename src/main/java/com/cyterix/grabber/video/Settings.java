@@ -330,8 +330,7 @@ public class Settings extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back exits the whole process here, so the event is consumed; true is returned for every
-		// key.
+		// Back exits the whole process here; other keys keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			keyCode = KeyEvent.KEYCODE_1;
 			moveTaskToBack(true);
@@ -341,8 +340,7 @@ public class Settings extends Activity {
 			System.exit(0);
 		}
 
-		super.onKeyDown(keyCode, event);
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

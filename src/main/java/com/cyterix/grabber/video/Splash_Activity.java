@@ -33,9 +33,14 @@ public class Splash_Activity extends Activity {
 					return;
 				} finally {
 
-					Intent i = new Intent(Splash_Activity.this,
-							Start_Activity.class);
-					startActivity(i);
+					// Nothing opens once the user has left the splash; else it closes behind
+					// the start screen.
+					if (!isFinishing()) {
+						Intent i = new Intent(Splash_Activity.this,
+								Start_Activity.class);
+						startActivity(i);
+						finish();
+					}
 				}
 			}
 		};

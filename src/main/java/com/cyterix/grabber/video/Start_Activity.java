@@ -106,15 +106,14 @@ public class Start_Activity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back opens Settings and finishes this screen; every key press is reported as
-			// handled.
+			// Back opens Settings and finishes this screen; that press is reported as handled.
 			keyCode = KeyEvent.KEYCODE_1;
 			Intent i = new Intent(getApplicationContext(), Settings.class);
 			startActivity(i);
 			finish();
+			return true;
 		}
-		super.onKeyDown(keyCode, event);
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -110,7 +110,6 @@ public class FramesTest {
 
 	@Test
 	public void doneNeedsAnEffectFirst() {
-		Effect_Activity.homeclick = false;
 		Effect_Activity effect = effectScreen(3);
 		click(effect, R.id.doneBtns);
 		assertEquals("Please Select Effect First", ShadowToast.getTextOfLatestToast());

@@ -33,10 +33,14 @@ public class ScreensTest {
 	@Test
 	public void splashOpensStartAfterTwoSeconds() throws Exception {
 		Splash_Activity splash = Robolectric.setupActivity(Splash_Activity.class);
+		Splash_Activity left = Robolectric.setupActivity(Splash_Activity.class);
+		left.finish();
 		assertTrue(splash.findViewById(android.R.id.content).isShown());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		Thread.sleep(2500);
 		assertEquals(Start_Activity.class.getName(), started(splash));
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test
