@@ -133,15 +133,13 @@ public class Effect_Activity extends ActionBarActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Guards against leaving before any effect has been applied; homeclick is reset so
-				// the next visit starts unselected.
+				// Guards against leaving before any effect has been applied.
 				if (homeclick) {
 					Intent i = new Intent(getApplicationContext(),
 							Frame_Activity.class);
 					startActivity(i);
 					finish();
 					saveclick = true;
-					homeclick = false;
 				} else {
 					Toast.makeText(getApplicationContext(),
 							"Please Select Effect First", Toast.LENGTH_LONG)

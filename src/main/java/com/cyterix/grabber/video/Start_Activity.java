@@ -107,7 +107,6 @@ public class Start_Activity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back opens Settings and finishes this screen; that press is reported as handled.
-			keyCode = KeyEvent.KEYCODE_1;
 			Intent i = new Intent(getApplicationContext(), Settings.class);
 			startActivity(i);
 			finish();
