@@ -67,7 +67,7 @@ public class Effect_Activity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.effects_act);
 
-		AdView adView = (AdView) findViewById(R.id.adViewId3);
+		AdView adView = findViewById(R.id.adViewId3);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -99,19 +99,19 @@ public class Effect_Activity extends ActionBarActivity {
 			time = getIntent().getIntExtra(TIME_ARG, 0);
 		}
 
-		frameImg = (ImageView) findViewById(R.id.frameImg);
+		frameImg = findViewById(R.id.frameImg);
 		// Extraction runs off the main thread and fills frameImg later, so the image may still be
 		// empty when an effect is picked.
 		FrameExtractorTask task = new FrameExtractorTask(frameImg, time);
 		task.execute(path);
 
-		horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+		horizontalScrollView = findViewById(R.id.horizontalScrollView);
 
 		imgFilter = new ImageFilters();
-		imgAfterSave = (ImageView) findViewById(R.id.imgAfterSave);
+		imgAfterSave = findViewById(R.id.imgAfterSave);
 
-		ImageView effectsBtn = (ImageView) findViewById(R.id.effectBtns);
-		ImageView doneBtns = (ImageView) findViewById(R.id.doneBtns);
+		ImageView effectsBtn = findViewById(R.id.effectBtns);
+		ImageView doneBtns = findViewById(R.id.doneBtns);
 
 		effectsBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -23,7 +23,7 @@ public class Main_Activity extends Activity implements OnFrameClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_act);
-		grid = (GridView) findViewById(R.id.frameGrid);
+		grid = findViewById(R.id.frameGrid);
 		findViewById(R.id.pickBtn).setOnClickListener(v -> startActivityForResult(
 				new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), PICK_VIDEO));
 	}

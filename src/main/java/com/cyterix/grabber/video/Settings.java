@@ -64,16 +64,16 @@ public class Settings extends Activity {
 
 		setContentView(R.layout.settings);
 
-		grid = (GridView) findViewById(R.id.grid1);
-		grid1 = (GridView) findViewById(R.id.grid2);
+		grid = findViewById(R.id.grid1);
+		grid1 = findViewById(R.id.grid2);
 
 		grid.setAdapter(new AppsAdapter());
 
 		grid1.setAdapter(new AppsAdapter1());
 
-		exit = (ImageView) findViewById(R.id.exitBtn);
-		rateus = (ImageView) findViewById(R.id.rateBtn);
-		cancel = (ImageView) findViewById(R.id.cancelBtn);
+		exit = findViewById(R.id.exitBtn);
+		rateus = findViewById(R.id.rateBtn);
+		cancel = findViewById(R.id.cancelBtn);
 
 		// One animation instance drives all three buttons, so they pulse in step; the settings
 		// applied after each start call still take effect on the shared object.
@@ -180,10 +180,10 @@ public class Settings extends Activity {
 			inflater = Settings.this.getLayoutInflater();
 			view = inflater.inflate(R.layout.grid_item, null);
 
-			grid_image = (ImageButton) view.findViewById(R.id.grid_image);
+			grid_image = view.findViewById(R.id.grid_image);
 			grid_image.setImageResource(app_icons[position]);
 
-			grid_text = (TextView) view.findViewById(R.id.grid_text);
+			grid_text = view.findViewById(R.id.grid_text);
 			grid_text.setText(app_names[position]);
 
 			grid_image.setOnClickListener(new View.OnClickListener() {
@@ -268,10 +268,10 @@ public class Settings extends Activity {
 			inflater = Settings.this.getLayoutInflater();
 			view = inflater.inflate(R.layout.grid_item, null);
 
-			grid_image = (ImageButton) view.findViewById(R.id.grid_image);
+			grid_image = view.findViewById(R.id.grid_image);
 			grid_image.setImageResource(app_icons1[position]);
 
-			grid_text = (TextView) view.findViewById(R.id.grid_text);
+			grid_text = view.findViewById(R.id.grid_text);
 			grid_text.setText(app_names1[position]);
 
 			grid_image.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class Start_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_act);
 
-		AdView adView = (AdView) findViewById(R.id.adViewId1);
+		AdView adView = findViewById(R.id.adViewId1);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -63,7 +63,7 @@ public class Start_Activity extends Activity {
 			Frame_Activity.homeclick = true;
 		}
 
-		btnStart = (ImageView) findViewById(R.id.startBtns);
+		btnStart = findViewById(R.id.startBtns);
 
 		btnStart.setOnClickListener(new View.OnClickListener() {
 
@@ -77,7 +77,7 @@ public class Start_Activity extends Activity {
 
 		});
 
-		btnRate = (ImageView) findViewById(R.id.rateBtns);
+		btnRate = findViewById(R.id.rateBtns);
 
 		btnRate.setOnClickListener(new View.OnClickListener() {
 
@@ -89,7 +89,7 @@ public class Start_Activity extends Activity {
 			}
 		});
 
-		btnFolder = (ImageView) findViewById(R.id.folderBtns);
+		btnFolder = findViewById(R.id.folderBtns);
 
 		btnFolder.setOnClickListener(new View.OnClickListener() {
 
