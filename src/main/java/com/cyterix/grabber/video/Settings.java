@@ -106,8 +106,7 @@ public class Settings extends Activity {
 				// activity resumes after this.
 				moveTaskToBack(true);
 				Settings.this.finish();
-				int pid = android.os.Process.myPid();
-				android.os.Process.killProcess(pid);
+				android.os.Process.killProcess(android.os.Process.myPid());
 				System.exit(0);
 			}
 		});
@@ -332,11 +331,9 @@ public class Settings extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back exits the whole process here; other keys keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			keyCode = KeyEvent.KEYCODE_1;
 			moveTaskToBack(true);
 			Settings.this.finish();
-			int pid = android.os.Process.myPid();
-			android.os.Process.killProcess(pid);
+			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		}
 
@@ -347,8 +344,7 @@ public class Settings extends Activity {
 	public void onBackPressed() {
 		moveTaskToBack(true);
 		Settings.this.finish();
-		int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
+		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);
 	}
 
