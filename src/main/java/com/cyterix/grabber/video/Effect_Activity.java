@@ -43,7 +43,7 @@ public class Effect_Activity extends ActionBarActivity {
 	 * True only after an effect button is pressed in this instance, and the done button requires
 	 * it.
 	 */
-	boolean homeclick;
+	boolean effectChosen;
 
 	ImageView imgAfterSave;
 	HorizontalScrollView horizontalScrollView;
@@ -134,7 +134,7 @@ public class Effect_Activity extends ActionBarActivity {
 			@Override
 			public void onClick(View arg0) {
 				// Guards against leaving before any effect has been applied.
-				if (homeclick) {
+				if (effectChosen) {
 					Intent i = new Intent(getApplicationContext(),
 							Frame_Activity.class);
 					startActivity(i);
@@ -154,7 +154,7 @@ public class Effect_Activity extends ActionBarActivity {
 	 * filter Effects applies.
 	 */
 	public void buttonClicked(View v) {
-		homeclick = true;
+		effectChosen = true;
 		// The drawing cache captures the frame as currently displayed, so the filter works on the
 		// on-screen pixels.
 		frameImg.buildDrawingCache();

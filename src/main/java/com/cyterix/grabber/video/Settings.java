@@ -77,26 +77,26 @@ public class Settings extends Activity {
 
 		// One animation instance drives all three buttons, so they pulse in step; the settings
 		// applied after each start call still take effect on the shared object.
-		Animation i = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
+		Animation pulse = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
-		exit.startAnimation(i);
-		i.setDuration(600);
-		i.setInterpolator(new LinearInterpolator());
-		i.setRepeatCount(Animation.INFINITE);
-		i.setRepeatMode(Animation.REVERSE);
+		exit.startAnimation(pulse);
+		pulse.setDuration(600);
+		pulse.setInterpolator(new LinearInterpolator());
+		pulse.setRepeatCount(Animation.INFINITE);
+		pulse.setRepeatMode(Animation.REVERSE);
 
-		rateus.startAnimation(i);
-		i.setDuration(600);
-		i.setInterpolator(new LinearInterpolator());
-		i.setRepeatCount(Animation.INFINITE);
-		i.setRepeatMode(Animation.REVERSE);
+		rateus.startAnimation(pulse);
+		pulse.setDuration(600);
+		pulse.setInterpolator(new LinearInterpolator());
+		pulse.setRepeatCount(Animation.INFINITE);
+		pulse.setRepeatMode(Animation.REVERSE);
 
-		cancel.startAnimation(i);
-		i.setDuration(600);
-		i.setInterpolator(new LinearInterpolator());
-		i.setRepeatCount(Animation.INFINITE);
-		i.setRepeatMode(Animation.REVERSE);
+		cancel.startAnimation(pulse);
+		pulse.setDuration(600);
+		pulse.setInterpolator(new LinearInterpolator());
+		pulse.setRepeatCount(Animation.INFINITE);
+		pulse.setRepeatMode(Animation.REVERSE);
 
 		exit.setOnClickListener(new View.OnClickListener() {
 

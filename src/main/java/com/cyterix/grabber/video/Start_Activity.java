@@ -23,7 +23,7 @@ public class Start_Activity extends Activity {
 	/**
 	 * Application context kept static so it can be used without an activity instance.
 	 */
-	static Context cn;
+	static Context appContext;
 	private InterstitialAd interstitialAd;
 
 	@Override
@@ -38,7 +38,7 @@ public class Start_Activity extends Activity {
 		new UpdateChecker(this);
 		UpdateChecker.start();
 
-		cn = this.getApplicationContext();
+		appContext = this.getApplicationContext();
 
 		// Shows the interstitial only on the first arrival; setting the flag afterwards stops it
 		// from showing again on later visits.
